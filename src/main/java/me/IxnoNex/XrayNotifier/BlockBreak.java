@@ -25,54 +25,45 @@ public class BlockBreak implements Listener {
         Material type = e.getBlock().getType();
 
         if(type.equals(Material.QUARTZ_ORE)) {
-            // The counter is a single field on the plugin, not one per player. The value written
-            // under this player's UUID is whatever that field now holds.
-            plugin.quartz++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Quartz", plugin.quartz);
+            // Raises this player's own stored count by one.
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Quartz", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Quartz") + 1);
             // The file is saved on every matching break, so the count on disk stays current at the
             // cost of a write per ore.
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.EMERALD_ORE)) {
-            plugin.emeralds++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Emeralds", plugin.emeralds);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Emeralds", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Emeralds") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.DIAMOND_ORE)) {
-            plugin.diamonds++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Diamonds", plugin.diamonds);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Diamonds", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Diamonds") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.GOLD_ORE)) {
-            plugin.gold++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Gold", plugin.gold);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Gold", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Gold") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.REDSTONE_ORE)) {
-            plugin.redstone++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Redstone", plugin.redstone);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Redstone", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Redstone") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.LAPIS_ORE)) {
-            plugin.lapis++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Lapis", plugin.lapis);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Lapis", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Lapis") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.IRON_ORE)) {
-            plugin.iron++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Iron", plugin.iron);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Iron", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Iron") + 1);
             plugin.getCm().savePlayerData();
         }
 
         if(type.equals(Material.COAL_ORE)) {
-            plugin.coal++;
-            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Coal", plugin.coal);
+            plugin.getCm().pdConfig.set("Player Data." + uuid + ".Coal", plugin.getCm().pdConfig.getInt("Player Data." + uuid + ".Coal") + 1);
             plugin.getCm().savePlayerData();
         }
 

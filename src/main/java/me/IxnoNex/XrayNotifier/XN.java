@@ -15,8 +15,8 @@ public class XN extends JavaPlugin {
 
 
     /**
-     * These counters are plugin-wide and start at zero on every enable. Only resetCounter and
-     * BlockBreak change them.
+     * These counters are plugin-wide and start at zero on every enable. Only resetCounter changes
+     * them; each player's ore counts are stored in the player data.
      */
     public int quartz;
     public int emeralds;

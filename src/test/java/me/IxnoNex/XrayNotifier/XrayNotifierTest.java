@@ -106,6 +106,28 @@ public class XrayNotifierTest {
     }
 
     @Test
+    public void eachPlayerCountsOwnOresAcrossRestarts() throws Exception {
+        Server server = start();
+        Player alice = server.join("Alice", false);
+        Player bob = server.join("Bob", false);
+        for(int i = 0; i < 3; i++) {
+            server.breakBlock("Alice", Material.DIAMOND_ORE);
+        }
+        server.breakBlock("Bob", Material.DIAMOND_ORE);
+        server.breakBlock("Bob", Material.COAL_ORE);
+        server.breakBlock("Bob", Material.STONE);
+        assertEquals(3, count(alice, "Diamonds"));
+        assertEquals(1, count(bob, "Diamonds"));
+        assertEquals(1, count(bob, "Coal"));
+        assertEquals(0, count(alice, "Coal"));
+
+        server = start();
+        server.join("Alice", false);
+        server.breakBlock("Alice", Material.DIAMOND_ORE);
+        assertEquals(4, count(alice, "Diamonds"));
+    }
+
+    @Test
     public void alertReachesNotifyHoldersOnceAtThresholdOfEnabledOres() throws Exception {
         write("config.yml", "Notify:\n  Diamonds:\n    Blocks Needed To Notify: 2\n  Gold:\n    Blocks Needed To Notify: 1\n");
         Server server = start();
