@@ -57,9 +57,9 @@ public class Player implements CommandSender {
         for(int i = 0; i < inventory.getSize(); i++) {
             ItemStack item = inventory.getItem(i);
             if(item != null) {
-                String name = item.getItemMeta().getDisplayName() == null ? "" : " " + item.getItemMeta().getDisplayName();
+                String displayName = item.getItemMeta().getDisplayName() == null ? "" : " " + item.getItemMeta().getDisplayName();
                 String owner = item.getItemMeta() instanceof SkullMeta ? " owner " + ((SkullMeta) item.getItemMeta()).getOwner() : "";
-                System.out.println("  " + i + ": " + item.getType() + name + owner);
+                System.out.println("  " + i + ": " + item.getType() + displayName + owner);
             }
         }
         return view;
