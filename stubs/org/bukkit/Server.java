@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.block.Block;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -31,13 +32,14 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server implements BukkitScheduler {
 
-    private static final String USAGE = "Lines: join NAME [op] | break NAME MATERIAL | NAME /xray ARGS... | click NAME SLOT | stop";
+    private static final String USAGE = "Lines: join NAME [op] | break NAME MATERIAL | NAME /xray ARGS... | CONSOLE /xray ARGS... | click NAME SLOT | stop";
 
     private final File folder;
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final List<Task> tasks = new ArrayList<>();
+    private final ConsoleCommandSender consoleSender = new ConsoleCommandSender();
     private long currentTick;
     private JavaPlugin plugin;
 
@@ -72,6 +74,10 @@ public class Server implements BukkitScheduler {
         return this;
     }
 
+    public ConsoleCommandSender getConsoleSender() {
+        return consoleSender;
+    }
+
     public PluginCommand getPluginCommand(String name) {
         return commands.get(name.toLowerCase());
     }
@@ -104,13 +110,14 @@ public class Server implements BukkitScheduler {
     }
 
     // A typed line such as "/xray check Bob" reaches the command's executor with its label and arguments.
+    // The name CONSOLE sends it from the server console.
     public synchronized void command(String name, String line) {
         String[] words = line.trim().substring(1).split(" +");
         PluginCommand command = getPluginCommand(words[0]);
         if(command == null) {
             throw new IllegalArgumentException("Unknown command /" + words[0]);
         }
-        command.execute(online(name), words[0], Arrays.copyOfRange(words, 1, words.length));
+        command.execute(name.equals("CONSOLE") ? consoleSender : online(name), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     // Returns whether the click was cancelled.

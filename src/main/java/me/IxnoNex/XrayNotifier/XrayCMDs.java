@@ -31,7 +31,7 @@ public class XrayCMDs implements CommandExecutor {
         // on the next command without a restart.
         final String prefix = plugin.getCm().messagesConfig.getString("Prefix");
         final String noperm = plugin.getCm().messagesConfig.getString("No Permission");
-        Player p = (Player) sender;
+        CommandSender p = sender;
         // The help listing has no permission check, so anyone who can run /xray sees it.
         if(cmd.getName().equalsIgnoreCase("Xray") && args.length == 0) {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Xray Command Top Message")));
@@ -44,11 +44,12 @@ public class XrayCMDs implements CommandExecutor {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Xray Command Bottom Message")));
         }
         // The branches that run below depend on the xray.check permission and on the "Check
-        // Command.GUI" setting in the main config.
+        // Command.GUI" setting in the main config. Only a player can be shown the inventory; the
+        // console gets the text lines.
         if(cmd.getName().equalsIgnoreCase("Xray") && args.length == 2 && args[0].equalsIgnoreCase("Check")) {
             Player target = Bukkit.getPlayer(args[1]);
                 if(p.hasPermission("xray.check")) {
-                    if(plugin.getConfig().getBoolean("Check Command.GUI")) {
+                    if(plugin.getConfig().getBoolean("Check Command.GUI") && p instanceof Player) {
                         boolean found = false;
                         // Names are compared case-insensitively against every online player. The
                         // found flag only decides whether the offline message is sent afterwards.
@@ -132,7 +133,7 @@ public class XrayCMDs implements CommandExecutor {
                         
                         // The inventory is opened inside the loop, once for each online name that
                         // matches.
-                        p.openInventory(inv);
+                        ((Player) p).openInventory(inv);
                         }
                         }
                         // This is reached only after the whole scan, so it fires only when no
@@ -198,7 +199,7 @@ public class XrayCMDs implements CommandExecutor {
 
                     // Every reset player is told who ran the command, using the %PLAYER%
                     // placeholder.
-                    online.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Manual Reset").replace("%PLAYER%", p.getPlayer().getName() + "")));
+                    online.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Manual Reset").replace("%PLAYER%", p.getName() + "")));
                 }
             } else {
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperm));

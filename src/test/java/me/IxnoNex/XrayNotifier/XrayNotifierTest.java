@@ -182,6 +182,11 @@ public class XrayNotifierTest {
         for(int slot : new int[] {0, 8, 18, 26}) {
             assertEquals(Material.STAINED_GLASS_PANE, inv.getItem(slot).getType());
         }
+
+        // The console cannot be shown an inventory, so it gets the counts as text.
+        server.command("CONSOLE", "/xray check Bob");
+        assertEquals(8, server.getConsoleSender().messages.size());
+        assertEquals(color("&3Diamonds&7: &f1"), server.getConsoleSender().messages.get(2));
     }
 
     @Test
@@ -240,6 +245,11 @@ public class XrayNotifierTest {
         assertEquals(0, count(bob, "Iron"));
         assertEquals(color("&cStaff &ahas reset the player data"), bob.messages.get(1));
         assertEquals(Collections.singletonList(color("&cStaff &ahas reset the player data")), staff.messages);
+
+        server.breakBlock("Bob", Material.IRON_ORE);
+        server.command("CONSOLE", "/xray reset");
+        assertEquals(0, count(bob, "Iron"));
+        assertEquals(color("&cCONSOLE &ahas reset the player data"), bob.messages.get(2));
     }
 
     @Test
