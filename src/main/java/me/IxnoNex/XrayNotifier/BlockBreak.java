@@ -13,7 +13,7 @@ public class BlockBreak implements Listener {
      * Looked up once when the listener is built, so XN must already be loaded by then. register()
      * runs inside onEnable, which ensures it.
      */
-    private XN plugin = (XN) XN.getPlugin(XN.class);
+    private XN plugin = XN.getPlugin(XN.class);
 
     /**
      * Notifier also listens for BlockBreakEvent. This handler is registered first in XN.register,

@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  */
 public class ConfigManager {
 
-    private XN plugin = (XN) XN.getPlugin(XN.class);
+    private XN plugin = XN.getPlugin(XN.class);
 
     public FileConfiguration messagesConfig;
     public FileConfiguration pdConfig;

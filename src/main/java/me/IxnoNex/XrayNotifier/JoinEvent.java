@@ -6,7 +6,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class JoinEvent implements Listener {
 
-    private XN plugin = (XN) XN.getPlugin(XN.class);
+    private XN plugin = XN.getPlugin(XN.class);
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {

@@ -12,7 +12,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 
 public class Notifier implements Listener {
 
-    private XN plugin = (XN) XN.getPlugin(XN.class);
+    private XN plugin = XN.getPlugin(XN.class);
 
     @EventHandler
     public void onBlockBreak(BlockBreakEvent e) {

@@ -21,7 +21,7 @@ import org.bukkit.inventory.meta.SkullMeta;
  */
 public class XrayCMDs implements CommandExecutor {
     
-    private XN plugin = (XN) XN.getPlugin(XN.class);
+    private XN plugin = XN.getPlugin(XN.class);
     
     HashMap<UUID, Boolean> sm = new HashMap<>();
     
