@@ -25,13 +25,12 @@ public class XrayCMDs implements CommandExecutor {
     
     HashMap<UUID, Boolean> sm = new HashMap<>();
     
-    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+    public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
         
         // Prefix and no-permission text are read on every call, so a messages reload takes effect
         // on the next command without a restart.
         final String prefix = plugin.getCm().messagesConfig.getString("Prefix");
         final String noperm = plugin.getCm().messagesConfig.getString("No Permission");
-        CommandSender p = sender;
         // The help listing has no permission check, so anyone who can run /xray sees it.
         if(cmd.getName().equalsIgnoreCase("Xray") && args.length == 0) {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Xray Command Top Message")));
@@ -199,7 +198,7 @@ public class XrayCMDs implements CommandExecutor {
 
                     // Every reset player is told who ran the command, using the %PLAYER%
                     // placeholder.
-                    online.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Manual Reset").replace("%PLAYER%", p.getName() + "")));
+                    online.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getCm().messagesConfig.getString("Manual Reset").replace("%PLAYER%", p.getName())));
                 }
             } else {
                 p.sendMessage(ChatColor.translateAlternateColorCodes('&', noperm));
